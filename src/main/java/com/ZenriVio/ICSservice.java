@@ -23,6 +23,8 @@ public class ICSservice extends WallpaperService {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		// The user's saved choices, also after the app's process restarts.
+		Settings.load(this);
 	}
 
 	@Override
@@ -84,6 +86,8 @@ public class ICSservice extends WallpaperService {
 
 		public ICSengine() {
 			super();
+			// Without this the engine gets no touch events.
+			setTouchEventsEnabled(true);
 			thread = new ViewThread(this);
 			window = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 			screenHeight =  window.getDefaultDisplay().getHeight();
@@ -372,7 +376,7 @@ public class ICSservice extends WallpaperService {
 		}
 
 		public void addBalls() {
-			synchronized (stripsList) {
+			synchronized (ballsList) {
 				if (System.currentTimeMillis() - startTime2 > elapsedTime1) {
 					ballsList.add(new Balls(ballsBitmap[currentBall],ballXSpeed,Ballsize,screenfactor));
 					currentBall++;
