@@ -243,8 +243,12 @@ public class ICSservice extends WallpaperService {
 			if (visible) {
 				// Cleared on becoming visible, so the scene restarts instead of jumping by the
 				// paused time.
-				stripsList.clear();
-				ballsList.clear();
+				synchronized (stripsList) {
+					stripsList.clear();
+				}
+				synchronized (ballsList) {
+					ballsList.clear();
+				}
 				thread.resumeThread();
 			} else {
 				thread.pauseThread();

@@ -97,9 +97,9 @@ public class Launcher extends Activity implements View.OnClickListener {
 			// API 16 and higher
 			intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 
-			// Built from the class itself, so the component stays correct if the service moves or
-			// is renamed.
-			final String packageName = ICSservice.class.getPackage().getName();
+			// The app's package and the class's own name, so the component stays correct if the
+			// service moves or is renamed.
+			final String packageName = context.getPackageName();
 			final String className = ICSservice.class.getCanonicalName();
 			intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
 

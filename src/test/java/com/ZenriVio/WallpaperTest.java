@@ -125,6 +125,28 @@ public class WallpaperTest {
 	}
 
 	@Test
+	public void spawningAndClearingBallsWaitForTheBallListsLock() throws Exception {
+		ICSservice.ICSengine engine = engine();
+		List<Balls> balls = ReflectionHelpers.getField(engine, "ballsList");
+		Thread.sleep(field("elapsedTime1", engine) + 50);
+		Thread spawner = new Thread(engine::addBalls);
+		Thread shower = new Thread(() -> engine.onVisibilityChanged(true));
+		synchronized (balls) {
+			spawner.start();
+			spawner.join(300);
+			assertTrue("not added while the drawing holds the list", balls.isEmpty());
+		}
+		spawner.join();
+		synchronized (balls) {
+			shower.start();
+			shower.join(300);
+			assertEquals("not cleared while the drawing holds the list", 1, balls.size());
+		}
+		shower.join();
+		assertTrue(balls.isEmpty());
+	}
+
+	@Test
 	public void hidingPausesShowingResumesAndANewSurfaceGetsANewThread() throws Exception {
 		Settings.stripDensity = "low";
 		Settings.stripSpeed = "medium";
