@@ -186,7 +186,7 @@ public class ICSservice extends WallpaperService {
 				synchronized (dustList) {
 					Iterator<Dust> i = dustList.iterator();
 					while (i.hasNext()) {
-						dust = (Dust) i.next();
+						dust = i.next();
 						dust.doDraw(canvas);
 						if (dust.checkTime()) {
 							i.remove();
@@ -199,7 +199,7 @@ public class ICSservice extends WallpaperService {
 				synchronized (stripsList) {
 					Iterator<Strips> i2 = stripsList.iterator();
 					while (i2.hasNext()) {
-						strip = (Strips) i2.next();
+						strip = i2.next();
 						strip.doDraw(canvas);
 						if (strip.checkBorder()) {
 							i2.remove();
@@ -213,7 +213,7 @@ public class ICSservice extends WallpaperService {
 					synchronized (ballsList) {
 						Iterator<Balls> i1 = ballsList.iterator();
 						while (i1.hasNext()) {
-							ball = (Balls) i1.next();
+							ball = i1.next();
 							ball.doDraw(canvas);
 							if (ball.checkBorder()) {
 								i1.remove();
@@ -408,7 +408,7 @@ public class ICSservice extends WallpaperService {
 
 					Iterator<Balls> i = ballsList.iterator();
 					while (i.hasNext()) {
-						Balls	ball = (Balls) i.next();
+						Balls	ball = i.next();
 
 						ball.touchAnimate(event.getX(),event.getY());
 					}
@@ -428,7 +428,7 @@ public class ICSservice extends WallpaperService {
 
 				Iterator<Strips> i = stripsList.iterator();
 				while (i.hasNext()) {
-					Strips	strip = (Strips) i.next();
+					Strips	strip = i.next();
 
 					strip.animate(stripSpeed, mElapsed);
 				}
@@ -438,7 +438,7 @@ public class ICSservice extends WallpaperService {
 
 				Iterator<Balls> i = ballsList.iterator();
 				while (i.hasNext()) {
-					Balls	ball = (Balls) i.next();
+					Balls	ball = i.next();
 
 
 					ball.animate(mElapsed);

@@ -48,7 +48,7 @@ public class Launcher extends Activity implements View.OnClickListener {
 	}
 
 	private Button initButton(int id) {
-		Button b = (Button) findViewById(id);
+		Button b = findViewById(id);
 		b.setOnClickListener(this);
 		return b;
 	}
