@@ -45,12 +45,12 @@ public class ICSservice extends WallpaperService {
 		List<Strips> stripsList;
 	
 		
-		private long startTime1 = System.currentTimeMillis();
-		private long elapsedTime=3400;
+		private long lastStripTime = System.currentTimeMillis();
+		private long stripInterval=3400;
 		
 		
-		private long startTime2 = System.currentTimeMillis();
-		private long elapsedTime1=500;
+		private long lastBallTime = System.currentTimeMillis();
+		private long ballInterval=500;
 
 		
 
@@ -260,28 +260,27 @@ public class ICSservice extends WallpaperService {
 		}
 
 		/**
-		 * elapsedTime is the strip spawn interval and elapsedTime1 the ball interval, in ms. The
-		 * later branches offset the base values set first. Example: medium density plus low strip
-		 * speed gives 3000+3500 = 6500. Medium ball speed, high density and small size give
-		 * 260-90-100 = 70.
+		 * The spawn intervals are in ms. The later branches offset the base values set first.
+		 * Example: medium density plus low strip speed gives 3000+3500 = 6500. Medium ball speed,
+		 * high density and small size give 260-90-100 = 70.
 		 */
 		private void getSettings() {
 			
 			if(Settings.stripDensity.equals("low")){
 				
-				elapsedTime=5600;
+				stripInterval=5600;
 				
 			}else if(Settings.stripDensity.equals("medium")){
-				elapsedTime=3000;
+				stripInterval=3000;
 				
 			}else if(Settings.stripDensity.equals("high")){
-				elapsedTime=2500;
+				stripInterval=2500;
 				
 			}
 			if(Settings.stripSpeed.equals("low")){
 				
 				stripSpeed=0.22f;
-			elapsedTime=elapsedTime+3500;
+			stripInterval=stripInterval+3500;
 				
 			}else if(Settings.stripSpeed.equals("medium")){
 				stripSpeed=0.4f;
@@ -289,44 +288,44 @@ public class ICSservice extends WallpaperService {
 				
 			}else if(Settings.stripSpeed.equals("high")){
 				stripSpeed=0.58f;
-				elapsedTime=elapsedTime-1000;
+				stripInterval=stripInterval-1000;
 				
 			}
 			
 			if(Settings.ballSpeed.equals("high")){
 				ballXSpeed=0.75f*screenfactor;
 				
-				elapsedTime1=220;
+				ballInterval=220;
 				
 			}else if(Settings.ballSpeed.equals("medium")){
 				ballXSpeed=0.6f*screenfactor;
-				elapsedTime1=260;
+				ballInterval=260;
 				
 			}else if(Settings.ballSpeed.equals("low")){
 				ballXSpeed=0.45f*screenfactor;
 				
-				elapsedTime1=300;
+				ballInterval=300;
 				
 			}
 			if(Settings.ballDensity.equals("high")){
-				elapsedTime1=elapsedTime1-90;
+				ballInterval=ballInterval-90;
 				
 				
 			}else if(Settings.ballDensity.equals("medium")){
-				elapsedTime1=elapsedTime1+90;
+				ballInterval=ballInterval+90;
 				
 			}else if(Settings.ballDensity.equals("low")){
-				elapsedTime1=elapsedTime1+260;
+				ballInterval=ballInterval+260;
 				}
 			
 			if(Settings.ballSize.equals("large")){
 				Ballsize=0.9f;
 			}else if(Settings.ballSize.equals("medium")){
-				elapsedTime1=elapsedTime1-50;
+				ballInterval=ballInterval-50;
 				Ballsize=0.75f;
 			}else if(Settings.ballSize.equals("small")){
 				Ballsize=0.6f;
-				elapsedTime1=elapsedTime1-100;
+				ballInterval=ballInterval-100;
 			}
 			
 		}
@@ -366,14 +365,14 @@ public class ICSservice extends WallpaperService {
 		public void addStrips() {
 			synchronized (stripsList) {
 				// Strips alternate between the two bitmaps; the index wraps from 1 to 0.
-				if (System.currentTimeMillis() -  startTime1> elapsedTime) {
+				if (System.currentTimeMillis() -  lastStripTime> stripInterval) {
 
 					stripsList.add(new Strips(stripsBitmap[currentStrip]));
 					currentStrip++;
 					if (currentStrip>1) {
 						currentStrip=0;
 					}
-					startTime1 = System.currentTimeMillis();
+					lastStripTime = System.currentTimeMillis();
 
 				}
 			}
@@ -381,14 +380,14 @@ public class ICSservice extends WallpaperService {
 
 		public void addBalls() {
 			synchronized (ballsList) {
-				if (System.currentTimeMillis() - startTime2 > elapsedTime1) {
+				if (System.currentTimeMillis() - lastBallTime > ballInterval) {
 					ballsList.add(new Balls(ballsBitmap[currentBall],ballXSpeed,Ballsize,screenfactor));
 					currentBall++;
 					if (currentBall > 1) {
 						currentBall=0;
 					}
 
-					startTime2 = System.currentTimeMillis();
+					lastBallTime = System.currentTimeMillis();
 				}
 			}
 		}

@@ -59,8 +59,8 @@ public class WallpaperTest {
 		Settings.ballDensity = "high";
 		Settings.ballSize = "small";
 		ICSservice.ICSengine engine = engine();
-		assertEquals(6500, field("elapsedTime", engine));
-		assertEquals(70, field("elapsedTime1", engine));
+		assertEquals(6500, field("stripInterval", engine));
+		assertEquals(70, field("ballInterval", engine));
 
 		Settings.stripDensity = "high";
 		Settings.stripSpeed = "high";
@@ -68,8 +68,8 @@ public class WallpaperTest {
 		Settings.ballDensity = "low";
 		Settings.ballSize = "large";
 		engine.onVisibilityChanged(false);
-		assertEquals(1500, field("elapsedTime", engine));
-		assertEquals(560, field("elapsedTime1", engine));
+		assertEquals(1500, field("stripInterval", engine));
+		assertEquals(560, field("ballInterval", engine));
 	}
 
 	@Test
@@ -128,7 +128,7 @@ public class WallpaperTest {
 	public void spawningAndClearingBallsWaitForTheBallListsLock() throws Exception {
 		ICSservice.ICSengine engine = engine();
 		List<Balls> balls = ReflectionHelpers.getField(engine, "ballsList");
-		Thread.sleep(field("elapsedTime1", engine) + 50);
+		Thread.sleep(field("ballInterval", engine) + 50);
 		Thread spawner = new Thread(engine::addBalls);
 		Thread shower = new Thread(() -> engine.onVisibilityChanged(true));
 		synchronized (balls) {
@@ -161,7 +161,7 @@ public class WallpaperTest {
 		Settings.stripDensity = "high";
 		engine.onVisibilityChanged(true);
 		assertTrue(engine.stripsList.isEmpty());
-		assertEquals(2500, field("elapsedTime", engine));
+		assertEquals(2500, field("stripInterval", engine));
 		Thread.sleep(200);
 		assertNotEquals(Thread.State.WAITING, first.getState());
 
