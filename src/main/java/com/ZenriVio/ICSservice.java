@@ -101,28 +101,28 @@ public class ICSservice extends WallpaperService {
 			Strips.screenWidth = screenWidth;
 			// This needs screenWidth and screenHeight, which are assigned above.
 			checkScreensize();
-			bitBack=new Bitmap[3];
+			bitBack=new Bitmap[backgroundImage.length];
 
-			ballsBitmap = new Bitmap[2];
+			ballsBitmap = new Bitmap[balls.length];
 			
-			stripsBitmap = new Bitmap[2];
+			stripsBitmap = new Bitmap[strips.length];
 			
 			BitmapFactory.Options option=new BitmapFactory.Options();
 			// Decodes backgrounds at half width and height; getBackground scales them back up.
 			option.inSampleSize=2;
-			for (int i=0;i<3; i++) {
+			for (int i=0;i<backgroundImage.length; i++) {
 				bitBack[i]=Bitmap.createBitmap(BitmapFactory.decodeResource(getResources(),
 						backgroundImage[i],option));
 			}
 
-			for (int i = 0; i < 2; i++) {
+			for (int i = 0; i < balls.length; i++) {
 
 				ballsBitmap[i]=Bitmap.createBitmap(BitmapFactory.decodeResource(getResources(),
 						balls[i]));
 				
 			}
 
-			for (int i = 0; i < 2; i++) {
+			for (int i = 0; i < strips.length; i++) {
 
 
 				stripsBitmap[i]=Bitmap.createBitmap(BitmapFactory.decodeResource(getResources(),

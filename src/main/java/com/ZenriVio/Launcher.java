@@ -93,7 +93,7 @@ public class Launcher extends Activity implements View.OnClickListener {
 
 		// From API 16 the intent can preselect this service. Older versions only open the chooser,
 		// so a toast names the wallpaper to pick.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			// API 16 and higher
 			intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 
